@@ -1,0 +1,7 @@
+package com.ralvidor.cpcomm;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String LIBRARY_PACKAGE_NAME = "com.ralvidor.cpcomm";
+    public static final String BUILD_TYPE = "debug";
+}
