@@ -25,7 +25,7 @@ public class GPSActivity extends Thread
 
     LocationManager mLM;
 
-    private static final int REQUESTPermissionCode = 10086;
+    static final int REQUESTPermissionCode = 10086;
 
     GPSActivity(LocationManager _mLM)
     {
@@ -58,9 +58,13 @@ public class GPSActivity extends Thread
         }, 0, 200);
     }
 
+    private volatile Looper mLooper;
+
     public void End()
     {
-
+        timer.cancel();
+        if (mLooper != null)
+            mLooper.quit();
     }
 
     @Override
@@ -71,6 +75,7 @@ public class GPSActivity extends Thread
                 // requestLocationUpdates needs a Looper on the calling thread, and this thread
                 // provides it.
                 Looper.prepare();
+                mLooper = Looper.myLooper();
                 registerLisenter();
                 Looper.loop();
                 // Runs only after the looper quits.
@@ -154,10 +159,10 @@ public class GPSActivity extends Thread
                 Date date = new Date(time);
 
                 // These use java.util.Date in the local time zone: year minus 1900 and month 0–11.
-                // getDay gives the day of the week, 0 to 6.
+                // getDate gives the day of the month, 1 to 31.
                 value[0]=date.getYear();
                 value[1]=date.getMonth();
-                value[2]=date.getDay();
+                value[2]=date.getDate();
 
                 value[3]=date.getHours();
                 value[4]=date.getMinutes();
