@@ -18,6 +18,7 @@ import host.ShadowAgGuideLib;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -80,8 +81,10 @@ public class BTActivityTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.contains("BTScan true ,00:00:00:00:00:03 true"));
 
+        long polls = calls.stream().filter("BTScanPoll 0"::equals).count();
         ShadowAgGuideLib.scanMode = 0;
-        await(() -> !adapter.isDiscovering());
+        await(() -> calls.stream().filter("BTScanPoll 0"::equals).count() > polls + 1);
+        assertFalse(adapter.isDiscovering());
         activity.sendBroadcast(found);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, calls.stream().filter(c -> c.startsWith("BTScan true")).count());
