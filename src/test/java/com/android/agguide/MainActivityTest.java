@@ -31,7 +31,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void startDrawsFramesAndStopsWithItsThreads() {
+    public void startDrawsFramesAndStopsWithItsThreads() throws Exception {
         assertEquals("start " + activity.getFilesDir().getPath(), calls.get(0));
         activity.onSurfaceChanged(null, 800, 480);
         activity.onDrawFrame(null);
@@ -42,8 +42,10 @@ public class MainActivityTest extends AppHost {
 
         controller.pause().stop().destroy();
         assertEquals("stop", calls.get(calls.size() - 1));
-        for (String thread : new String[] {"bt", "can", "gps"})
-            assertFalse(thread, ((Thread) ReflectionHelpers.getField(activity, thread)).isAlive());
+        for (String name : new String[] {"bt", "can", "gps"}) {
+            Thread thread = ReflectionHelpers.getField(activity, name);
+            await(() -> !thread.isAlive());
+        }
     }
 
     @Test
@@ -97,6 +99,7 @@ public class MainActivityTest extends AppHost {
     public void glyphIsAFontHeightSquareOfPixels() {
         assertEquals(1, guiview.drawCharToBitmap(24, 7, 'A', 1, "Arial"));
         assertTrue(calls.contains("drawBytesToTextureReply 7 24 24 2304"));
+        assertEquals(1, guiview.drawCharToTexture(24, 5, 'A', 0, "Courier"));
     }
 
     @Test
