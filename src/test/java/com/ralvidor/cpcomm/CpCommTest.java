@@ -82,6 +82,7 @@ public class CpCommTest {
         uart.release();
         assertEquals(0, deliver(Port.DataReceiveListener.class, (Object) new byte[] {9}));
         assertEquals(1, count(id + " delete 0"));
+        assertEquals(1, calls.stream().filter(c -> c.matches("0 listener_delete [1-9]\\d*")).count());
     }
 
     @Test
