@@ -94,6 +94,16 @@ public class VirtualMcu {
         state.put(key, value);
     }
 
+    static void keepBaudrates(int can1Baudrate, int can2Baudrate) {
+        state.put("can1Baudrate", can1Baudrate);
+        state.put("can2Baudrate", can2Baudrate);
+    }
+
+    static void keepPowerdown(long proxyId, String name, int accoffDelay, int shutdownDelay) {
+        keep(proxyId, name, "accoffDelay", accoffDelay, accoffDelay, shutdownDelay);
+        state.put("shutdownDelay", shutdownDelay);
+    }
+
     static long register(long proxyId, String name, Object listener) {
         long id = ids.incrementAndGet();
         listeners.put(id, listener);
@@ -276,8 +286,8 @@ public class VirtualMcu {
 
         @Implementation
         protected void native_cpvx_proto_set_can_baudrate(long proxyId, int channel1BaudRate, int channel2BaudRate) {
-            keep(proxyId, "set_can_baudrate", "can1Baudrate", channel1BaudRate, channel1BaudRate, channel2BaudRate);
-            state.put("can2Baudrate", channel2BaudRate);
+            record(proxyId, "set_can_baudrate", channel1BaudRate, channel2BaudRate);
+            keepBaudrates(channel1BaudRate, channel2BaudRate);
         }
 
         @Implementation
@@ -386,14 +396,12 @@ public class VirtualMcu {
         @Implementation
         protected void native_cpv1proto_config(long protoId, int can1Baudrate, int can2Baudrate, int can_mode) {
             keep(protoId, "cpv1proto_config", "canMode", can_mode, can1Baudrate, can2Baudrate, can_mode);
-            state.put("can1Baudrate", can1Baudrate);
-            state.put("can2Baudrate", can2Baudrate);
+            keepBaudrates(can1Baudrate, can2Baudrate);
         }
 
         @Implementation
         protected void native_cpv1proto_config_mcu_powerdown_params(long protoId, int accoffDelay, int shutdownDelay) {
-            keep(protoId, "cpv1proto_config_mcu_powerdown_params", "accoffDelay", accoffDelay, accoffDelay, shutdownDelay);
-            state.put("shutdownDelay", shutdownDelay);
+            keepPowerdown(protoId, "cpv1proto_config_mcu_powerdown_params", accoffDelay, shutdownDelay);
         }
     }
 
@@ -406,14 +414,13 @@ public class VirtualMcu {
 
         @Implementation
         protected void native_cpv2proto_config(long protoId, int can1Baudrate, int can2Baudrate) {
-            keep(protoId, "cpv2proto_config", "can1Baudrate", can1Baudrate, can1Baudrate, can2Baudrate);
-            state.put("can2Baudrate", can2Baudrate);
+            record(protoId, "cpv2proto_config", can1Baudrate, can2Baudrate);
+            keepBaudrates(can1Baudrate, can2Baudrate);
         }
 
         @Implementation
         protected void native_cpv2proto_config_mcu_powerdown_params(long proxyId, int accoffDelay, int shutdownDelay) {
-            keep(proxyId, "cpv2proto_config_mcu_powerdown_params", "accoffDelay", accoffDelay, accoffDelay, shutdownDelay);
-            state.put("shutdownDelay", shutdownDelay);
+            keepPowerdown(proxyId, "cpv2proto_config_mcu_powerdown_params", accoffDelay, shutdownDelay);
         }
 
         @Implementation
@@ -433,15 +440,13 @@ public class VirtualMcu {
         @Implementation
         protected void native_cpv3proto_config(long protoId, int can1Baudrate, int can2Baudrate, int canMode, int samplePoint) {
             keep(protoId, "cpv3proto_config", "canMode", canMode, can1Baudrate, can2Baudrate, canMode, samplePoint);
-            state.put("can1Baudrate", can1Baudrate);
-            state.put("can2Baudrate", can2Baudrate);
+            keepBaudrates(can1Baudrate, can2Baudrate);
             state.put("samplePoint", samplePoint);
         }
 
         @Implementation
         protected void native_cpv3proto_config_mcu_powerdown_params(long proxyId, int accoffDelay, int shutdownDelay) {
-            keep(proxyId, "cpv3proto_config_mcu_powerdown_params", "accoffDelay", accoffDelay, accoffDelay, shutdownDelay);
-            state.put("shutdownDelay", shutdownDelay);
+            keepPowerdown(proxyId, "cpv3proto_config_mcu_powerdown_params", accoffDelay, shutdownDelay);
         }
 
         @Implementation
