@@ -29,7 +29,7 @@ public class BTActivity  extends Thread{
         start();
     }
 
-    private boolean end_flag=false;
+    private volatile boolean end_flag=false;
     /**
      * Blocks until run() clears end_flag on its way out. That handshake is what makes this call
      * wait for shutdown.
@@ -213,6 +213,10 @@ public class BTActivity  extends Thread{
             }
 
         }
+
+        // Sockets still in the list are closed, so no link or reader thread outlives this one.
+        for (BTSocketThread s : socket)
+            s.close();
 
         // This releases the waiting End().
         end_flag=false;

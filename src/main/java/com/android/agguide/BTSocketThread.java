@@ -16,7 +16,7 @@ import java.util.UUID;
  */
 class BTSocketThread extends Thread
 {
-    private BluetoothSocket mmSocket;
+    private volatile BluetoothSocket mmSocket;
     private InputStream mmInStream;
     public OutputStream mmOutStream;
 
@@ -24,6 +24,8 @@ class BTSocketThread extends Thread
     private final int socket_id;
 
     private int state;
+    // Set by close(), so a thread that is still connecting gives up instead of connecting anyway.
+    private volatile boolean closed = false;
     public static final int STATE_NONE = 0;// we're doing nothing
     public static final int STATE_CONNECTING = 1; // now initiating an outgoing
     public static final int STATE_CONNECTED = 2; // now connected to a remote
@@ -56,7 +58,7 @@ class BTSocketThread extends Thread
             // UUID.
             int retry = 4;
 
-            while (!connect_flag && retry > 0)
+            while (!connect_flag && retry > 0 && !closed)
             {
                 retry--;
                 // retry is 3, 2, 1, 0 after the decrement, so only the last two attempts are
@@ -69,10 +71,10 @@ class BTSocketThread extends Thread
                 {
                     SERIAL_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
                 }
-                else if (Build.VERSION.SDK_INT >= 15)
+                else if (Build.VERSION.SDK_INT >= 15 && mmDevice.getUuids() != null && mmDevice.getUuids().length > 0)
                 {
-                    // Below API 15 this branch is not taken, and the device-UUID attempts are
-                    // skipped.
+                    // Below API 15, or when the device has no cached UUIDs, this branch is not
+                    // taken, and the device-UUID attempts are skipped.
                     SERIAL_UUID = mmDevice.getUuids()[0].getUuid();
                 }
                 else
@@ -94,7 +96,14 @@ class BTSocketThread extends Thread
                 {
                     continue;
                 }
-                // A failed attempt leaves mmSocket as it is, and the next attempt replaces it.
+                // The socket of a failed attempt is closed before the next one replaces it.
+                try
+                {
+                    if (mmSocket != null)
+                        mmSocket.close();
+                } catch (IOException e)
+                {
+                }
                 mmSocket = tmp;
                 state = BTSocketThread.STATE_CONNECTING;
                 try
@@ -115,6 +124,7 @@ class BTSocketThread extends Thread
                         if (secure) methodName = "createRfcommSocket";
                         final Method m = mmDevice.getClass().getMethod(methodName, new Class[]
                                 { int.class });
+                        mmSocket.close();
                         mmSocket = (BluetoothSocket) m.invoke(mmDevice, 1);
                         mmSocket.connect();
                         connect_flag = mmSocket.isConnected();
@@ -142,7 +152,7 @@ class BTSocketThread extends Thread
 
             // Streams are published only when both are present, so a non-null mmOutStream always
             // belongs to a connected socket.
-            if (connect_flag && tmpIn != null && tmpOut != null)
+            if (connect_flag && !closed && tmpIn != null && tmpOut != null)
             {
                 mmInStream = tmpIn;
                 mmOutStream = tmpOut;
@@ -209,14 +219,18 @@ class BTSocketThread extends Thread
     }
 
     /**
-     * Can be called from BTActivity while run() is blocked in read, and this unblocks it.
+     * Can be called from BTActivity while run() is blocked in read, and this unblocks it, or while
+     * run() is still connecting, which then closes what it connects and ends.
      */
     public void close()
     {
+        closed = true;
         state = STATE_NONE;
+        BluetoothSocket s = mmSocket;
         try
         {
-            mmSocket.close();
+            if (s != null)
+                s.close();
         } catch (IOException e)
         {
         }

@@ -19,7 +19,7 @@ import com.ralvidor.cpcomm.proto.CPVxProtocolProxy;
 public class CanActivity extends Thread
 {
 
-    private boolean run_flag = false;
+    private volatile boolean run_flag = false;
     private CommunicationService mService = null;
     private CPVxProtocolProxy mProxy = null;
     private byte ECUType = (byte) 0xdf;
@@ -119,7 +119,7 @@ public class CanActivity extends Thread
     }
 
     /**
-     * Waits until run() has left its loop, including the unbind.
+     * Waits until run() has left its loop, including the unbind or the proxy release.
      */
     public void End()
     {
@@ -224,8 +224,8 @@ public class CanActivity extends Thread
             }
         }
 
-        // Unbinds only when binding succeeded and setup ran.
-        if(start_flag&& mService!=null)
+        // Undoes the bind asked for in the constructor, whether or not it completed.
+        if(mService!=null)
         {
             try
             {
@@ -236,6 +236,9 @@ public class CanActivity extends Thread
             }
 
         }
+        // Releasing the proxy disconnects it and deletes its listeners.
+        if(mProxy!=null)
+            mProxy.release();
     }
 
 

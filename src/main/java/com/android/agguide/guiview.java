@@ -161,7 +161,7 @@ static public boolean drawResourceToTexture(int i_tex,String i_name)
 			//==========================================================================
 		}
 	}
-	catch(Exception e){}
+	catch(Exception e){return false;}
 	return true;
 }
 //--------------------------------------------------------------------------------------------------------------------
@@ -190,7 +190,7 @@ static public boolean drawResourceToBitmap(long t_reply,String i_name)
 			bitmap.recycle();
 		}
 	}
-	catch(Exception e){}
+	catch(Exception e){return false;}
 	return true;
 }
 }

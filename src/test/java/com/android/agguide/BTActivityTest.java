@@ -63,6 +63,35 @@ public class BTActivityTest extends AppHost {
     }
 
     @Test
+    public void deviceWithoutUuidsConnectsAndEndClosesIt() throws Exception {
+        open(0);
+        BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)
+                .createRfcommSocketToServiceRecord(UUID.randomUUID());
+        ShadowAgGuideLib.openSocket(6, ADDRESS);
+        await(() -> calls.contains("BTSocketState 6 3"));
+        controller.pause().stop().destroy();
+        assertFalse(socket.isConnected());
+        shadowOf(socket).getInputStreamFeeder().close();
+    }
+
+    @Test
+    public void closeAskedWhileConnectingLeavesNoLink() throws Exception {
+        open(0);
+        BluetoothSocket socket = socket();
+        shadowOf(socket).blockConnect();
+        ShadowAgGuideLib.openSocket(9, ADDRESS);
+        await(socket::isConnected);
+        Thread thread = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof BTSocketThread && ((BTSocketThread) t).socket_no() == 9).findFirst().get();
+        // The adapter is on, so the channel-1 fallback after the close can connect.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ShadowAgGuideLib.sendToSocket(9, new byte[0]);
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+        assertFalse(calls.contains("BTSocketState 9 3"));
+    }
+
+    @Test
     public void scanSendsBondedListThenDiscoveryHits() throws Exception {
         open(0);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

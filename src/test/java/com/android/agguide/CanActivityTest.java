@@ -60,6 +60,10 @@ public class CanActivityTest extends AppHost {
         assertTrue(calls.contains("CANBUSReceiveApolloX 1 256 2 [1, 2]"));
         assertTrue(calls.contains("CANBUSReceiveApolloX 2 257 16 [3]"));
         assertFalse(calls.stream().anyMatch(c -> c.contains(" 258 ")));
+
+        controller.pause().stop().destroy();
+        assertTrue(VirtualMcu.calls.contains(proxy + " proto_disconnect"));
+        assertEquals(0, VirtualMcu.deliver(CPCanFrameRxListener.class, 1, 0x103, true, false, 1, new byte[] {5}));
     }
 
     @Test

@@ -16,8 +16,10 @@ import com.ralvidor.cpcomm.common.AccStatusChangedListener;
 import com.ralvidor.cpcomm.common.CPCanFilterStruct;
 import com.ralvidor.cpcomm.common.CPCanFrameRxListener;
 import com.ralvidor.cpcomm.common.CPCommConfig;
+import com.ralvidor.cpcomm.common.GpioStatusListener;
 import com.ralvidor.cpcomm.common.McuUpdataProgressListener;
 import com.ralvidor.cpcomm.common.ModbusRTUFrameRxListener;
+import com.ralvidor.cpcomm.common.RtcListener;
 import com.ralvidor.cpcomm.common.ServiceLostListener;
 import com.ralvidor.cpcomm.common.SocketCanFrameRxListener;
 import com.ralvidor.cpcomm.common.VoltageChangedListener;
@@ -74,6 +76,7 @@ public class CpCommTest {
         uart.send(new byte[] {1, 2});
         assertEquals(id + " send [1, 2]", bus.get(0));
         uart.setReceiveListener(got::add);
+        uart.setReceiveListener(got::add);
         uart.setReceiveListener(null);
         assertEquals(1, deliver(Port.DataReceiveListener.class, (Object) new byte[] {9}));
         assertArrayEquals(new byte[] {9}, (byte[]) got.get(0));
@@ -82,7 +85,8 @@ public class CpCommTest {
         uart.release();
         assertEquals(0, deliver(Port.DataReceiveListener.class, (Object) new byte[] {9}));
         assertEquals(1, count(id + " delete 0"));
-        assertEquals(1, calls.stream().filter(c -> c.matches("0 listener_delete [1-9]\\d*")).count());
+        // One for the replaced listener, one for the first release.
+        assertEquals(2, calls.stream().filter(c -> c.matches("0 listener_delete [1-9]\\d*")).count());
     }
 
     @Test
@@ -178,6 +182,10 @@ public class CpCommTest {
         protocol.setOnMcuUpdataProgress(got::add);
         deliver(McuUpdataProgressListener.class, 40);
         assertEquals(List.of("4=12", "2024-3-15 10:30:45", "in2=true", false, 12.5f, 40), got);
+        protocol.getMcuRtcTime((y, mo, d, h, mi, s) -> { });
+        protocol.getInputStatus(3, (num, high) -> { });
+        assertEquals(1, deliver(RtcListener.class, 2024, 3, 15, 10, 30, 45));
+        assertEquals(1, deliver(GpioStatusListener.class, 3, true));
 
         protocol.setMcuAccoffDelay(3000);
         protocol.setMcuShutdownDelay(6000);

@@ -38,6 +38,8 @@ public abstract class Port extends IThread {
         }
 
         mListener = listener;
+        // The earlier registration is deleted, so the new listener is the only one called.
+        native_listener_delete(mListenerId);
         mListenerId = native_reg_listener(mProxyId, mListener);
     }
 

@@ -26,7 +26,8 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
 
     /**
      * These ids come back from the native registrations. Each stays 0 until its listener is set,
-     * and each is passed to native_proto_listener_delete in release().
+     * and each is passed to native_proto_listener_delete when its listener is set again and in
+     * release().
      */
     protected long mValueChangedListenerId;
     protected long mRtcListenerId;
@@ -56,8 +57,8 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
     }
 
     /**
-     * A null listener is logged and ignored, which leaves any earlier registration in place. Only
-     * the latest id is kept, so only that one is deleted on disconnect or release.
+     * A null listener is logged and ignored, which leaves any earlier registration in place. A new
+     * listener replaces the earlier registration, so only one is left for disconnect or release.
      */
     @Override
     public final void setCanFrameRxListener(CPCanFrameRxListener listener) {
@@ -72,6 +73,7 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
         mRxListener = listener;
 
         //set native listener
+        native_proto_listener_delete(mRxListenerId);
         mRxListenerId = native_cpvx_proto_reg_rxlistener(mProxyId, mRxListener);
     }
 
@@ -95,6 +97,7 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
         mValueChangedListener = listener;
 
         //set native listener
+        native_proto_listener_delete(mValueChangedListenerId);
         mValueChangedListenerId = native_cpvx_proto_reg_valchange_listener(mProxyId,
                                   mValueChangedListener);
     }
@@ -143,7 +146,7 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
 
     /**
      * Nothing is returned here, so the result can only come through the listener. Each call
-     * registers again and replaces the stored id.
+     * deletes the earlier registration and registers again.
      */
     @Override
     public final void getMcuRtcTime(RtcListener listener) {
@@ -160,12 +163,13 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
         mRtcListener = listener;
 
         //set native listener
+        native_proto_listener_delete(mRtcListenerId);
         mRtcListenerId = native_cpvx_proto_reg_rtc_listener(mProxyId, mRtcListener);
     }
 
     /**
-     * num is passed unchecked. As with the RTC query, each call registers a new listener and keeps
-     * only the latest id.
+     * num is passed unchecked. As with the RTC query, each call deletes the earlier registration
+     * and registers a new listener.
      */
     @Override
     public final void getInputStatus(int num, GpioStatusListener listener) {
@@ -182,6 +186,7 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
         mGpioStatusListener = listener;
 
         //set native listener
+        native_proto_listener_delete(mGpioStatusListenerId);
         mGpioStatusListenerId = native_cpvx_proto_reg_gpio_status_listener(mProxyId, num,
                                 mGpioStatusListener);
     }
@@ -201,6 +206,7 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
         mMcuUpdataProgressListener = listener;
 
         //set native listener
+        native_proto_listener_delete(mMcuUpdataProgressListenerId);
         mMcuUpdataProgressListenerId = native_cpvx_proto_reg_mcu_updata_progress_listener(
                                            mProxyId, mMcuUpdataProgressListener);
     }
@@ -220,6 +226,7 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
         mAccStatusChangedListener = listener;
 
         //set native listener
+        native_proto_listener_delete(mAccStatusChangedListenerId);
         mAccStatusChangedListenerId = native_cpvx_proto_reg_acc_status_listener(mProxyId,
                                       mAccStatusChangedListener);
     }
@@ -239,6 +246,7 @@ public abstract class CPVxProtocol extends Protocol implements ICPCanFrame {
         mVoltageChangedListener = listener;
 
         //set native listener
+        native_proto_listener_delete(mVoltageChangedListenerId);
         mVoltageChangedListenerId = native_cpvx_proto_reg_volt_changed_listener(mProxyId,
                                     mVoltageChangedListener);
     }
