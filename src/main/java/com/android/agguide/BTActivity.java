@@ -18,12 +18,12 @@ import java.util.Set;
 public class BTActivity  extends Thread{
     private final BluetoothAdapter mAdapter;
     private Context context;
-    private List<BTSocketThread> socket;
+    private List<BTSocketThread> sockets;
     BTActivity(Context _context)
     {
         context=_context;
         mAdapter = BluetoothAdapter.getDefaultAdapter();
-        socket=new ArrayList<BTSocketThread>();
+        sockets=new ArrayList<BTSocketThread>();
 
         // The thread starts itself here, so a caller must not call start() again.
         start();
@@ -67,10 +67,10 @@ public class BTActivity  extends Thread{
             {
                 // Walks backwards so that remove(i) does not shift entries that have not been
                 // visited yet.
-                for (int i = socket.size(); i > 0; )
+                for (int i = sockets.size(); i > 0; )
                 {
                     i--;
-                    BTSocketThread s = socket.get(i);
+                    BTSocketThread s = sockets.get(i);
                     int socket_id = s.socket_no();
                     if (!s.isAlive())
                     {
@@ -78,7 +78,7 @@ public class BTActivity  extends Thread{
                         // A thread that has died, whether it failed to connect or lost its link,
                         // is reported as STATE_NONE and dropped.
                         AgGuideLib.BTSocketState(socket_id, BTSocketThread.STATE_NONE);
-                        socket.remove(i);
+                        sockets.remove(i);
                     } else
                     {
                         int write_len = AgGuideLib.BTSocketSendPoll(socket_id, write_bytes);
@@ -91,7 +91,7 @@ public class BTActivity  extends Thread{
                             s.close();
 
                             AgGuideLib.BTSocketState(socket_id, BTSocketThread.STATE_NONE);
-                            socket.remove(i);
+                            sockets.remove(i);
                         }
                     }
                 }
@@ -107,7 +107,7 @@ public class BTActivity  extends Thread{
                     {
                         BluetoothDevice device = mAdapter.getRemoteDevice(bt_id);
                         BTSocketThread socket_new = new BTSocketThread(device, bt_socket);
-                        socket.add(socket_new);
+                        sockets.add(socket_new);
                         socket_new.start();
                     }
                 }
@@ -215,7 +215,7 @@ public class BTActivity  extends Thread{
         }
 
         // Sockets still in the list are closed, so no link or reader thread outlives this one.
-        for (BTSocketThread s : socket)
+        for (BTSocketThread s : sockets)
             s.close();
 
         // This releases the waiting End().

@@ -52,7 +52,7 @@ class BTSocketThread extends Thread
         try
         {
             boolean connect_flag = false;
-            boolean use_debug = false;
+            boolean use_serial_uuid = false;
             // Four attempts in this order: insecure with the fixed UUID, insecure with the
             // device's first UUID, secure with the fixed UUID, secure with the device's first
             // UUID.
@@ -64,18 +64,18 @@ class BTSocketThread extends Thread
                 // retry is 3, 2, 1, 0 after the decrement, so only the last two attempts are
                 // secure.
                 boolean secure = (retry < 2);
-                use_debug = !use_debug;
+                use_serial_uuid = !use_serial_uuid;
 
-                UUID SERIAL_UUID;
-                if (use_debug)
+                UUID uuid;
+                if (use_serial_uuid)
                 {
-                    SERIAL_UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
+                    uuid = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb");
                 }
-                else if (Build.VERSION.SDK_INT >= 15 && mmDevice.getUuids() != null && mmDevice.getUuids().length > 0)
+                else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && mmDevice.getUuids() != null && mmDevice.getUuids().length > 0)
                 {
                     // Below API 15, or when the device has no cached UUIDs, this branch is not
                     // taken, and the device-UUID attempts are skipped.
-                    SERIAL_UUID = mmDevice.getUuids()[0].getUuid();
+                    uuid = mmDevice.getUuids()[0].getUuid();
                 }
                 else
                     continue;
@@ -85,11 +85,11 @@ class BTSocketThread extends Thread
                 {
                     if (secure)
                     {
-                        tmp = mmDevice.createRfcommSocketToServiceRecord(SERIAL_UUID);
+                        tmp = mmDevice.createRfcommSocketToServiceRecord(uuid);
                     }
                     else
                     {
-                        tmp = mmDevice.createInsecureRfcommSocketToServiceRecord(SERIAL_UUID);
+                        tmp = mmDevice.createInsecureRfcommSocketToServiceRecord(uuid);
                     }
                 }
                 catch (IOException e)
@@ -105,7 +105,7 @@ class BTSocketThread extends Thread
                 {
                 }
                 mmSocket = tmp;
-                state = BTSocketThread.STATE_CONNECTING;
+                state = STATE_CONNECTING;
                 try
                 {
                     mmSocket.connect();
@@ -122,8 +122,7 @@ class BTSocketThread extends Thread
                         // Channel 1 is passed below.
                         String methodName = "createInsecureRfcommSocket";
                         if (secure) methodName = "createRfcommSocket";
-                        final Method m = mmDevice.getClass().getMethod(methodName, new Class[]
-                                { int.class });
+                        final Method m = mmDevice.getClass().getMethod(methodName, int.class);
                         mmSocket.close();
                         mmSocket = (BluetoothSocket) m.invoke(mmDevice, 1);
                         mmSocket.connect();
@@ -173,7 +172,7 @@ class BTSocketThread extends Thread
             // thread is dead.
             state = STATE_CONNECTED;
             AgGuideLib.BTSocketState(socket_id, 3);
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 mmSocket.getMaxReceivePacketSize();
                 mmSocket.getMaxTransmitPacketSize();
