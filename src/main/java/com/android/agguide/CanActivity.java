@@ -84,7 +84,7 @@ public class CanActivity extends Thread
             {
                 mProxy = new CPVxProtocolProxy();
                 // Both channels run at 250 kbit/s, matching Switch250K on the service path.
-                mProxy.setCANBaudrate(250000, 250000);
+                mProxy.setCANBaudrate(CPVxProtocolProxy.CAN_BAUD_250K, CPVxProtocolProxy.CAN_BAUD_250K);
                 mProxy.setCanFrameRxListener(new CPCanFrameRxListener() {
                     @Override
                     public void onReceive(int channel, int id, boolean extern, boolean canfd, int dlc, byte[] canpack)
@@ -100,7 +100,7 @@ public class CanActivity extends Thread
                             AgGuideLib.CANBUSReceiveApolloX((byte) 2, id, (byte) dlc, canpack);
                     }
                 });
-                mProxy.setOnServiceLostListener(new com.ralvidor.cpcomm.common.ServiceLostListener() {
+                mProxy.setOnServiceLostListener(new ServiceLostListener() {
                     @Override
                     public void onServiceLost(int e)
                     {
@@ -200,10 +200,10 @@ public class CanActivity extends Thread
                         // 33.
                         int can_id=(((data[1] & 0xFF)<<21) | ((data[2] & 0xFF)<<13) | ((data[3] & 0xFF)<<5) | ((data[4] & 0xFF)>>3));
                         // Bit 1 of data[4] marks a remote request.
-                        boolean remoute_request=(data[4] & 0x02)==2;
+                        boolean remote_request=(data[4] & 0x02)==2;
                         byte can_len=data[5];
                         // A remote request carries no data. Any other length is capped at 8 bytes.
-                        if(remoute_request)
+                        if(remote_request)
                             can_len=0;
                         else if(can_len>8)
                             can_len=8;
@@ -212,7 +212,7 @@ public class CanActivity extends Thread
                             System.arraycopy(data, 6, _data, 0, can_len);
 
                         // The frame is always sent as an extended frame on the channel in data[0].
-                        mProxy.sendCanFrame(data[0],can_id, true,remoute_request, can_len, _data);
+                        mProxy.sendCanFrame(data[0],can_id, true,remote_request, can_len, _data);
                     }
                 }
                 else if(run_flag)

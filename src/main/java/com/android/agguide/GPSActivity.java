@@ -76,7 +76,7 @@ public class GPSActivity extends Thread
                 // provides it.
                 Looper.prepare();
                 mLooper = Looper.myLooper();
-                registerLisenter();
+                registerListener();
                 Looper.loop();
                 // Runs only after the looper quits.
                 unRegisterListener();
@@ -88,7 +88,7 @@ public class GPSActivity extends Thread
     }
 
 
-    private void registerLisenter()
+    private void registerListener()
     {
         mLM.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                 200, 0, mLL);
@@ -143,14 +143,13 @@ public class GPSActivity extends Thread
                 value[4]=location.getBearing();
                 value[5]=location.getAccuracy();
                 // Vertical accuracy exists only from API 26. Below that, 0 is sent.
-                if (android.os.Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     value[6]=location.getVerticalAccuracyMeters();
                 else
                     value[6]=0;
                 AgGuideLib.GPS(JNI_GPS_LatLongSpeedHeadingAccuracy,value);
             } catch (Exception e)
             {
-                e.getMessage();
             }
 
             try

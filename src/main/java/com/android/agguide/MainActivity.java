@@ -42,7 +42,7 @@ public class MainActivity extends Activity implements GLSurfaceView.Renderer
         AgGuideLib.start(getFilesDir().getPath());
         bt = new BTActivity(this);
         can = new CanActivity(this);
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             startGPS();
         else
