@@ -35,7 +35,7 @@ char i_char,int i_bold,String i_font_name)
 				t_paint.setTypeface(android.graphics.Typeface.DEFAULT);
 			}
 		}
-		t_paint.setTextSize((float)i_font_height*0.8f);
+		t_paint.setTextSize(i_font_height*0.8f);
 		t_paint.setFakeBoldText(false);
 		t_paint.setAntiAlias(true);
 		t_paint.setARGB(255,255,255,255);
@@ -50,7 +50,7 @@ char i_char,int i_bold,String i_font_name)
 			i_font_height,i_font_height,android.graphics.Bitmap.Config.ARGB_8888);
 			tex_bitmap.eraseColor(android.graphics.Color.argb(0,255,255,255));
 			android.graphics.Canvas canvas=new android.graphics.Canvas(tex_bitmap);
-			canvas.drawText(i_string,0,(float)i_font_height*0.8f,t_paint);
+			canvas.drawText(i_string,0,i_font_height*0.8f,t_paint);
 			android.opengl.GLES20.glBindTexture(android.opengl.GLES20.GL_TEXTURE_2D,i_texture);
 			android.opengl.GLUtils.texImage2D(android.opengl.GLES20.GL_TEXTURE_2D,0,
 			android.opengl.GLES20.GL_RGBA,tex_bitmap,0);
@@ -102,7 +102,7 @@ char i_char,int i_bold,String i_font_name)
 				t_paint.setTypeface(android.graphics.Typeface.DEFAULT);
 			}
 		}
-		t_paint.setTextSize((float)i_font_height*0.8f);
+		t_paint.setTextSize(i_font_height*0.8f);
 		t_paint.setFakeBoldText(false);
 		t_paint.setAntiAlias(true);
 		t_paint.setARGB(255,255,255,255);
@@ -117,7 +117,7 @@ char i_char,int i_bold,String i_font_name)
 			i_font_height,i_font_height,android.graphics.Bitmap.Config.ARGB_8888);
 			tex_bitmap.eraseColor(android.graphics.Color.argb(0,255,255,255));
 			android.graphics.Canvas canvas=new android.graphics.Canvas(tex_bitmap);
-			canvas.drawText(i_string,0,(float)i_font_height*0.8f,t_paint);
+			canvas.drawText(i_string,0,i_font_height*0.8f,t_paint);
 			{
 				int length=tex_bitmap.getRowBytes()*tex_bitmap.getHeight();
 				if(length!=0)

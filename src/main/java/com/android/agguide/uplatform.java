@@ -33,7 +33,7 @@ public static String os_value(int selector)
 		{
 			try
 			{
-				if (android.os.Build.VERSION.SDK_INT >= 24)
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
 					return android.os.LocaleList.getDefault().get(0).getLanguage();
 				else
 					return java.util.Locale.getDefault().getLanguage();
@@ -78,10 +78,10 @@ public static byte[] load_asset(String i_name)
 			android.content.res.AssetManager.ACCESS_BUFFER);
 			if(t_input!=null)
 			{
-				int	avaible_bytes;
+				int	available_bytes;
 				//--------------------------------------------------------------------------------------------------------------
-				avaible_bytes=t_input.available();
-				result=new byte[avaible_bytes];
+				available_bytes=t_input.available();
+				result=new byte[available_bytes];
 				t_input.read(result);
 				t_input.close();
 			}
