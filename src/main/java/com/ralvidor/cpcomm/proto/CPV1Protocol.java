@@ -28,10 +28,10 @@ public class CPV1Protocol extends CPVxProtocol {
 
     // 配置过滤器：
     @Deprecated
-    public void addFilter(ICPCanFrame.Channel channel, boolean is_extid, String accpet_filter){
+    public void addFilter(ICPCanFrame.Channel channel, boolean is_extid, String accept_filter){
         // At least 8 characters are required. Characters beyond the eighth are ignored.
-        if(accpet_filter==null||accpet_filter.length()<8) {
-            Log.e(TAG, "addFilter filterString="+accpet_filter+" is invaild, ranges [0~9]|[A~F]|[X] ");
+        if(accept_filter==null||accept_filter.length()<8) {
+            Log.e(TAG, "addFilter filterString="+accept_filter+" is invaild, ranges [0~9]|[A~F]|[X] ");
             return;
         }
         // Layout is 9 bytes: byte 0 is the id flag, bytes 1 to 8 are the first eight characters as
@@ -40,25 +40,25 @@ public class CPV1Protocol extends CPVxProtocol {
         byte[] filter_bin = new byte[9];
         // An extended id is flagged as 4 and a standard id as 0.
         filter_bin[0] = (byte)((is_extid)?4:0);
-        filter_bin[1] = (byte)accpet_filter.charAt(0);
-        filter_bin[2] = (byte)accpet_filter.charAt(1);
-        filter_bin[3] = (byte)accpet_filter.charAt(2);
-        filter_bin[4] = (byte)accpet_filter.charAt(3);
-        filter_bin[5] = (byte)accpet_filter.charAt(4);
-        filter_bin[6] = (byte)accpet_filter.charAt(5);
-        filter_bin[7] = (byte)accpet_filter.charAt(6);
-        filter_bin[8] = (byte)accpet_filter.charAt(7);
+        filter_bin[1] = (byte)accept_filter.charAt(0);
+        filter_bin[2] = (byte)accept_filter.charAt(1);
+        filter_bin[3] = (byte)accept_filter.charAt(2);
+        filter_bin[4] = (byte)accept_filter.charAt(3);
+        filter_bin[5] = (byte)accept_filter.charAt(4);
+        filter_bin[6] = (byte)accept_filter.charAt(5);
+        filter_bin[7] = (byte)accept_filter.charAt(6);
+        filter_bin[8] = (byte)accept_filter.charAt(7);
         // Only digits, uppercase A to F and uppercase X pass. Lowercase hex is rejected, and
         // nothing is sent on failure.
         for (int i=1; i<9; i++){
             if ((filter_bin[i] < '0' || filter_bin[i] > '9')
                     && (filter_bin[i] < 'A' || filter_bin[i] > 'F')
                     && (filter_bin[i] != 'X')){
-                Log.e(TAG, "addFilter filterString="+accpet_filter+" is invaild, ranges [0~9]|[A~F]|[X] ");
+                Log.e(TAG, "addFilter filterString="+accept_filter+" is invaild, ranges [0~9]|[A~F]|[X] ");
                 return;
             }
         }
-        Log.w(TAG, "addFilter filterString="+accpet_filter);
+        Log.w(TAG, "addFilter filterString="+accept_filter);
         // The validated buffer goes to the inherited byte-array addFilter.
         addFilter(channel, filter_bin);
     }

@@ -6,7 +6,7 @@ public class CPV3Protocol extends CPVxProtocol {
     /**
      * This is passed as the sample point argument of the deprecated config.
      */
-    private static final int CAN_DEFAULT_SIMPLE_POINT = 2;
+    private static final int CAN_DEFAULT_SAMPLE_POINT = 2;
 
     public enum ValueTagEnum {
         VTAG_MCU_HARD_VER,
@@ -55,7 +55,7 @@ public class CPV3Protocol extends CPVxProtocol {
     public void config(int can1Baudrate, int can2Baudrate) {
         // Besides the two baud rates, this always sends a fixed canMode of 2 and the default
         // sample point constant.
-        native_cpv3proto_config(mProxyId, can1Baudrate, can2Baudrate, 2, CAN_DEFAULT_SIMPLE_POINT);
+        native_cpv3proto_config(mProxyId, can1Baudrate, can2Baudrate, 2, CAN_DEFAULT_SAMPLE_POINT);
     }
 
     public void configMcuPowerdownParams(int accoffDelay, int shutdownDelay){

@@ -32,10 +32,10 @@ public abstract class Protocol extends IThread {
 
     protected native void native_proto_listener_delete(long listenerId);
 
-    public void connect(DataLink datalink, Port prot) throws CPBusException {
+    public void connect(DataLink datalink, Port port) throws CPBusException {
         // A null data link or port is sent as id 0.
         native_proto_connect(mProxyId, (null == datalink) ? 0 : datalink.getProxyId(),
-                             (null == prot) ? 0 : prot.getProxyId());
+                             (null == port) ? 0 : port.getProxyId());
     }
 
     public void disconnect() {
